@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: completes a plug-in's command; null leaves it to the server.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

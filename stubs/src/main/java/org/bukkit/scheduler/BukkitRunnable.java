@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API: a task that schedules and cancels itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    private BukkitTask task;
+
+    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+        return task;
+    }
+
+    public void cancel() {
+        task.cancel();
+    }
+}
