@@ -79,6 +79,8 @@ public final class StandInServer {
             return "CONSOLE";
         }
     };
+    private static final Set<String> PLAYER_LINES = Set.of("quit", "sneak", "money", "as", "tab", "place",
+            "left", "right", "break", "click", "inv", "papi");
     private static final Set<String> ops = new HashSet<>();
     private static Bank bank;
     private static Plugin plugin;
@@ -119,6 +121,10 @@ public final class StandInServer {
     public static void run(String line) {
         String[] words = line.trim().split(" +");
         Player player = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
+        if (player == null && PLAYER_LINES.contains(words[0])) {
+            System.out.println("No player " + (words.length > 1 ? words[1] : "") + " is online");
+            return;
+        }
         try {
             switch (words[0]) {
                 case "join" -> join(words[1]);
