@@ -1,10 +1,14 @@
 package me.sollevex.gencoreplus;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
+import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.StandInServer;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
@@ -44,6 +48,26 @@ abstract class ServerTest {
     static String lastMessage(String name) {
         List<String> messages = player(name).messages;
         return ChatColor.stripColor(messages.get(messages.size() - 1));
+    }
+
+    static String papi(String name, String text) {
+        return PlaceholderAPI.setPlaceholders(player(name), text);
+    }
+
+    static Material block(int x, int y, int z) {
+        return Bukkit.getWorld("world").getBlockAt(x, y, z).getType();
+    }
+
+    /** A generators.yml entry: the block, the next tier and a coal drop. */
+    static String generator(String name, String block, String next) {
+        return "  " + name + ":\n    genitem: {item: " + block + ", name: '" + name + "', lore: a generator}\n"
+                + "    drop: {item: COAL, name: coal, lore: dropped}\n    next: " + next + "\n    upgradeprice: 10\n";
+    }
+
+    /** Writes generators.yml and has the operator Boss reregister it. */
+    void reregister(String... generators) throws IOException {
+        Files.writeString(dataFile("generators.yml").toPath(), "gens:\n" + String.join("", generators));
+        run("join Boss", "op Boss", "as Boss gencore reregister");
     }
 
     File dataFile(String name) {

@@ -49,9 +49,8 @@ public class GenDrop {
                     if (generators == null) {
                         continue;
                     }
-                    // Filled inside tasks queued with runTask, which run later on the main thread,
-                    // so the removal loop below usually sees this set still empty on the same
-                    // pass.
+                    // Filled on this pass, so the removal loop below takes these locations out of
+                    // the player's list; the blocks are set to air later on the main thread.
                     final Set<Location> blankGenerators = new HashSet();
                     generators.forEach(location -> {
                         // Generators in unloaded chunks are skipped, so they neither drop nor get
@@ -76,8 +75,8 @@ public class GenDrop {
                                     item.setVelocity(new Vector());
                                 });
                             } else {
+                                blankGenerators.add(location);
                                 Bukkit.getScheduler().runTask(GenCorePlus.getPlugin(), () -> {
-                                    blankGenerators.add(location);
                                     location.getBlock().setType(Material.AIR); // removes the block if it's not a registered generator
                                 });
                             }

@@ -63,8 +63,8 @@ public class GenListGUI implements Listener {
         inv.setItem(43, blank);
         inv.setItem(44, blank);
 
-        // Number of generators to skip before this page starts; page 2 skips 22.
-        int minLoop = 22 * page - 22;
+        // Number of generators to skip before this page starts; page 2 skips 21.
+        int minLoop = 21 * page - 21;
         int loops = 0;
         int slot = 10;
 
@@ -107,7 +107,7 @@ public class GenListGUI implements Listener {
                     slot += 2;
                 } else if (slot == 35) {
                     // The last slot filled is 34, so a page shows at most 7 + 7 + 7 = 21
-                    // generators while minLoop steps by 22.
+                    // generators.
                     break;
                 }
             }
@@ -116,11 +116,10 @@ public class GenListGUI implements Listener {
         }
 
 
-        // The +1 makes a full multiple count as another page: 22 generators gives ceil(23 / 22) =
-        // 2 pages.
-        double amount = materials.size() + 1;
-        amount = amount / 22;
-        amount = Math.ceil(amount);
+        // 21 generators a page, and at least one page: 22 generators gives ceil(22 / 21) = 2 pages.
+        double amount = materials.size();
+        amount = amount / 21;
+        amount = Math.max(1, Math.ceil(amount));
 
 
         if (page == 1) {

@@ -102,8 +102,15 @@ public class GenLoad {
         String genname = "gens." + genName;
 
         Material mat = Material.matchMaterial(yaml.getString(genname + ".genitem.item"));
+        Material dropmat = Material.matchMaterial(yaml.getString(genname + ".drop.item"));
 
-        ItemStack drop = new ItemStack(Material.matchMaterial(yaml.getString(genname + ".drop.item")));
+        // An unknown block or drop material is logged and skipped before any item is built.
+        if (mat == null || dropmat == null) {
+            Bukkit.getLogger().log(Level.SEVERE, "There was an error while trying to register the generator `" + genName + "` !");
+            return;
+        }
+
+        ItemStack drop = new ItemStack(dropmat);
         ItemMeta dropmeta = drop.getItemMeta();
         dropmeta.setDisplayName(Other.color(yaml.getString(genname + ".drop.name")));
         // "||" is the line separator in lore strings: "a||b" becomes two lore lines. The "@@"
@@ -134,13 +141,6 @@ public class GenLoad {
             next = Material.matchMaterial(yaml.getString(genname + ".next"));
         }
         Double price = yaml.getDouble(genname + ".upgradeprice");
-
-        // This runs after the ItemStacks have been built, so a missing drop or block material has
-        // already failed in the constructor before this check.
-        if (drop == null || price == null || itemStack == null || drop == null || mat == null) {
-            Bukkit.getLogger().log(Level.SEVERE, "There was an error while trying to register the generator `" + genName + "` !");
-            return;
-        }
 
         // A duplicate name is logged and skipped, and the first registration is kept.
         if (genlistnames.contains(genName)) {

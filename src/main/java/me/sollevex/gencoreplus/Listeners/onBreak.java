@@ -14,10 +14,10 @@ public class onBreak implements Listener {
     @EventHandler
     public void onBreak(BlockBreakEvent e){
         // Only blocks whose type is a registered generator material are guarded, and only in the
-        // world named by the "world" config key; breaks elsewhere are untouched.
+        // world named by the "generatorworld" config key; breaks elsewhere are untouched.
         if(GenLoad.getAllgens().contains(e.getBlock().getType())){
             World world = e.getBlock().getLocation().getWorld();
-            if(world.equals(Bukkit.getWorld(GenCorePlus.getYaml().getString("world")))){
+            if(world.equals(Bukkit.getWorld(GenCorePlus.getYaml().getString("generatorworld")))){
                // A player needs either the gencore.break permission or operator status to break a
                // generator block.
                if(!e.getPlayer().hasPermission("gencore.break") && !e.getPlayer().isOp()){

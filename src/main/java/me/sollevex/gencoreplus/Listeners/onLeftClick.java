@@ -28,7 +28,6 @@ public class onLeftClick implements Listener {
         // lookup.
         if(block != null && GenLoad.getAllgens().contains(block.getType())){
             World world = e.getPlayer().getWorld();
-            // Uses the "generatorworld" key, not the "world" key that onBreak checks.
             if(world.equals(Bukkit.getWorld(GenCorePlus.getYaml().getString("generatorworld")))){
                 if(e.getAction().equals(Action.LEFT_CLICK_BLOCK)){
                     // Pickup requires sneaking; a plain left click only gets a hint message.

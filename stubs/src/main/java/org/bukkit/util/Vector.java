@@ -18,6 +18,16 @@ public class Vector {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof Vector v && x == v.x && y == v.y && z == v.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(x + 31 * y + 961 * z);
+    }
+
+    @Override
     public String toString() {
         return x + "," + y + "," + z;
     }
