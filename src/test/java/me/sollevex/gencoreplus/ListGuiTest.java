@@ -2,8 +2,11 @@ package me.sollevex.gencoreplus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +29,20 @@ class ListGuiTest extends ServerTest {
         assertEquals(all[all.length - 1], page.getItem(10).getType());
         assertNull(page.getItem(11));
         assertEquals(Material.GRAY_DYE, page.getItem(41).getType());
+    }
+
+    @Test
+    void listShowsEachGeneratorAndItsButtonsAnswer() {
+        run("as Alex gencore list");
+        Inventory page = player("Alex").getOpenInventory();
+        assertTrue(page.getItem(10).toString().endsWith("Next: IRON_ORE | Drop: COAL | Upgrade Price: $1,000 | "));
+        assertTrue(page.getItem(12).toString().contains("Next: MAX"));
+        InventoryClickEvent click = new InventoryClickEvent(player("Alex"), page, 10);
+        Bukkit.getPluginManager().callEvent(click);
+        assertTrue(click.isCancelled());
+        run("click Alex 39");
+        assertEquals("[GenCore] There's no pages this way!", lastMessage("Alex"));
+        run("click Alex 40");
+        assertNull(player("Alex").getOpenInventory());
     }
 }

@@ -3,6 +3,7 @@ package me.sollevex.gencoreplus;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -17,7 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Each test starts the stand-in server in a fresh folder; it loads the plug-in from target/classes as a
- * server loads a jar, and the test then drives it with console lines.
+ * server loads a jar, the operator Boss and the player Alex join, and the test drives it with console
+ * lines.
  */
 abstract class ServerTest {
 
@@ -27,6 +29,7 @@ abstract class ServerTest {
     @BeforeEach
     void startServer() throws Exception {
         StandInServer.start(folder, new File("target/classes"));
+        run("join Boss", "op Boss", "join Alex");
     }
 
     @AfterEach
@@ -50,6 +53,12 @@ abstract class ServerTest {
         return ChatColor.stripColor(messages.get(messages.size() - 1));
     }
 
+    /** Runs a command as the player and gives the player's last message. */
+    static String reply(String name, String command) {
+        run("as " + name + " " + command);
+        return lastMessage(name);
+    }
+
     static String papi(String name, String text) {
         return PlaceholderAPI.setPlaceholders(player(name), text);
     }
@@ -67,7 +76,13 @@ abstract class ServerTest {
     /** Writes generators.yml and has the operator Boss reregister it. */
     void reregister(String... generators) throws IOException {
         Files.writeString(dataFile("generators.yml").toPath(), "gens:\n" + String.join("", generators));
-        run("join Boss", "op Boss", "as Boss gencore reregister");
+        run("as Boss gencore reregister");
+    }
+
+    /** Replaces text in config.yml, which the plug-in reads again as it changed. */
+    void editConfig(String text, String replacement) throws IOException {
+        Path config = dataFile("config.yml").toPath();
+        Files.writeString(config, Files.readString(config).replace(text, replacement));
     }
 
     File dataFile(String name) {
