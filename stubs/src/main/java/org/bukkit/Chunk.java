@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: the stand-in world has no chunk loading, every chunk is loaded.
+// Stand-in for the Bukkit server API: a chunk of a world. Its world hands it out loaded (getChunkAt
+// loads a chunk, as the game does), and the stand-in never unloads one.
 package org.bukkit;
 
 public class Chunk {
