@@ -29,6 +29,8 @@ class ListGuiTest extends ServerTest {
         assertEquals(all[all.length - 1], page.getItem(10).getType());
         assertNull(page.getItem(11));
         assertEquals(Material.GRAY_DYE, page.getItem(41).getType());
+        run("click Boss 39");
+        assertEquals(all[all.length - 22], player("Boss").getOpenInventory().getItem(10).getType());
     }
 
     @Test
