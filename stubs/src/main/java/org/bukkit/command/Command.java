@@ -1,15 +1,5 @@
-// Stand-in for the Bukkit server API: a command by name.
+// Stand-in for the Bukkit server API: a command, which the server keeps by name.
 package org.bukkit.command;
 
 public class Command {
-
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

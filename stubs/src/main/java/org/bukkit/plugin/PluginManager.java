@@ -61,7 +61,7 @@ public class PluginManager {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(pluginsFolder, description.getName()));
         for (String command : description.getCommands().keySet()) {
-            Bukkit.commands.put(command.toLowerCase(), new PluginCommand(command));
+            Bukkit.commands.put(command.toLowerCase(), new PluginCommand());
         }
         return plugin;
     }

@@ -26,9 +26,4 @@ public class Vector {
     public int hashCode() {
         return Double.hashCode(x + 31 * y + 961 * z);
     }
-
-    @Override
-    public String toString() {
-        return x + "," + y + "," + z;
-    }
 }
