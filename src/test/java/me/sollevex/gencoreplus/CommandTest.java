@@ -3,6 +3,8 @@ package me.sollevex.gencoreplus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -22,6 +24,7 @@ class CommandTest extends ServerTest {
         assertEquals("IRON_ORE", player("Alex").getInventory().getItem(0).getType().name());
         assertEquals("[GenCore] That isn't a generator!", reply("Boss", "gencore givegen nope"));
         assertEquals("[GenCore] You must specify a generator name", reply("Boss", "gencore givegen"));
+        assertEquals("[GenCore] That player isn't online!", reply("Boss", "gencore givegen coal Nobody"));
         assertEquals("[GenCore] You are lacking the permissions to do that command!", reply("Alex", "gencore givegen coal"));
     }
 
@@ -43,6 +46,12 @@ class CommandTest extends ServerTest {
         List<String> info = player("Alex").messages.stream().map(ChatColor::stripColor).toList();
         assertEquals(List.of(">> Version: V1.0.0", ">> Maker: GenMaker (GenMaker#0000)", ">> Registered Generators: 2",
                 ">> Unregistered Generators: 1", "https://gencore.example/"), info);
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        run("gencore info");
+        System.setOut(out);
+        assertTrue(console.toString().contains("[Console] [GenCore] Only players can do that command!"));
     }
 
     @Test
@@ -100,6 +109,7 @@ class CommandTest extends ServerTest {
         assertEquals("0", papi("Alex", "%GenCore_playergens%"));
         assertTrue(Files.readString(dataFile("playerdata.json").toPath()).contains("\"gens\": []"));
         assertEquals("[GenCore] Please specify a player!", reply("Boss", "cleargens"));
+        assertEquals("[GenCore] That player isn't online!", reply("Boss", "cleargens Nobody"));
         assertEquals("[GenCore] You are lacking the permissions to do that command!", reply("Alex", "cleargens Boss"));
     }
 
@@ -108,6 +118,8 @@ class CommandTest extends ServerTest {
         assertEquals("[GenCore] Successfully set Alex's max generators to 7", reply("Boss", "setmaxgens Alex 7"));
         assertEquals("7", papi("Alex", "%GenCore_maxgens%"));
         assertEquals("[GenCore] Please specify the amount!", reply("Boss", "setmaxgens Boss"));
+        assertEquals("[GenCore] The amount must be a whole number!", reply("Boss", "setmaxgens Boss lots"));
+        assertEquals("[GenCore] That player isn't online!", reply("Boss", "setmaxgens Nobody 3"));
         assertEquals("[GenCore] Please specify a player!", reply("Boss", "setmaxgens"));
         assertEquals("[GenCore] You are lacking the permissions to do that command!", reply("Alex", "setmaxgens Alex 9"));
     }

@@ -59,6 +59,12 @@ class GeneratorTest extends ServerTest {
         assertEquals(Material.AIR, block(1, 64, 1));
         assertEquals("Coal Generator", ChatColor.stripColor(player("Alex").getInventory().getItem(0).getItemMeta().getDisplayName()));
         assertEquals("0", papi("Alex", "%GenCore_playergens%"));
+        run("place Alex 0 1 64 1");
+        for (int slot = 0; slot < 36; slot++) {
+            player("Alex").getInventory().setItem(slot, new ItemStack(Material.STONE));
+        }
+        run("left Alex 1 64 1");
+        assertEquals("COAL_ORE", ((Item) Bukkit.getWorld("world").getEntities().get(0)).getItemStack().getType().name());
         editConfig("sneak: {toggled: true", "sneak: {toggled: false");
         int messages = player("Boss").messages.size();
         int sounds = player("Boss").sounds.size();

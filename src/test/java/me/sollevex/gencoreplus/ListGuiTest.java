@@ -29,7 +29,7 @@ class ListGuiTest extends ServerTest {
         assertEquals(all[all.length - 1], page.getItem(10).getType());
         assertNull(page.getItem(11));
         assertEquals(Material.GRAY_DYE, page.getItem(41).getType());
-        run("click Boss 39");
+        run("as Alex gencore list", "click Boss 39");
         assertEquals(all[all.length - 22], player("Boss").getOpenInventory().getItem(10).getType());
     }
 
@@ -37,6 +37,7 @@ class ListGuiTest extends ServerTest {
     void listShowsEachGeneratorAndItsButtonsAnswer() {
         run("as Alex gencore list");
         Inventory page = player("Alex").getOpenInventory();
+        run("as Boss gencore list");
         assertTrue(page.getItem(10).toString().endsWith("Next: IRON_ORE | Drop: COAL | Upgrade Price: $1,000 | "));
         assertTrue(page.getItem(12).toString().contains("Next: MAX"));
         InventoryClickEvent click = new InventoryClickEvent(player("Alex"), page, 10);

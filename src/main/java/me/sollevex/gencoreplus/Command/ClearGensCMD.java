@@ -27,6 +27,10 @@ public class ClearGensCMD implements CommandExecutor {
         if (sender.hasPermission("gencore.clear")) {
             if (args.length > 0) {
                 Player plr = Bukkit.getPlayer(args[0]);
+                if (plr == null) {
+                    sender.sendMessage(Other.color(prefix + " &cThat player isn't online!"));
+                    return true;
+                }
                 sender.sendMessage(Other.color(prefix + " &aClearing &7&o" + plr.getName() + "'s &agenerators..."));
                 // The set is taken from the storage map itself, so clearing it below also empties
                 // the stored entry before it is saved.

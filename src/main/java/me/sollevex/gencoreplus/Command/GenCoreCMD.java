@@ -34,11 +34,14 @@ public class GenCoreCMD implements CommandExecutor, Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-        // The sender is cast to Player up front, so every sub-command assumes the command was run
-        // by a player.
-        Player plr = (Player) sender;
-
         String prefix = GenCorePlus.getYaml().getString("prefix");
+
+        // Every sub-command assumes the command was run by a player, so others are turned away.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(Other.color(prefix + " &cOnly players can do that command!"));
+            return true;
+        }
+        Player plr = (Player) sender;
 
         if (args.length > 0) {
             String arg = args[0];
@@ -54,6 +57,10 @@ public class GenCoreCMD implements CommandExecutor, Listener {
                                 // When a third argument is given, the generator goes to that named
                                 // player instead of the sender.
                                 player = Bukkit.getPlayer(args[2]);
+                                if (player == null) {
+                                    plr.sendMessage(Other.color(prefix + " &cThat player isn't online!"));
+                                    break;
+                                }
                             }
 
                             if (GenLoad.getGenlistnames().contains(args[1])) {

@@ -23,14 +23,22 @@ public class SetMaxGensCMD implements CommandExecutor {
         if (sender.hasPermission("gencore.setmaxgens")) {
 
             if (args.length > 0) {
-                // The player is resolved by name among those online; the value is used without a
-                // null check.
+                // The player is resolved by name among those online.
                 Player plr = Bukkit.getPlayer(args[0]);
+                if (plr == null) {
+                    sender.sendMessage(Other.color(prefix + " &cThat player isn't online!"));
+                    return true;
+                }
 
                 if (args.length > 1) {
-                    // The amount is parsed as a whole number, so non-numeric text throws instead
-                    // of producing a message.
-                    int amount = Integer.parseInt(args[1]);
+                    // The amount is parsed as a whole number; other text gets a message.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException ex) {
+                        sender.sendMessage(Other.color(prefix + " &cThe amount must be a whole number!"));
+                        return true;
+                    }
                     // Only the in-memory limit map is updated here; nothing is saved to player
                     // storage by this command.
                     onJoin.getMaxgens().put(plr.getUniqueId(), amount);

@@ -34,8 +34,8 @@ public class GenDrop {
 
     public GenDrop() {
         counter = GenCorePlus.getYaml().getInt("counter");
-        // The timer runs off the main thread, so block reads happen async and every entity spawn
-        // or block change is handed back with runTask.
+        // The timer runs on the main thread, as the blocks, chunks and player lists it reads are
+        // only safe there; each entity spawn or block change still waits for the next tick.
         runnable = new BukkitRunnable() {
             @Override
             public void run() {
@@ -96,7 +96,7 @@ public class GenDrop {
                 long end = System.currentTimeMillis();
                 timing = end - start;
             }
-        }.runTaskTimerAsynchronously(GenCorePlus.getPlugin(), counter, counter);
+        }.runTaskTimer(GenCorePlus.getPlugin(), counter, counter);
     }
 
 }

@@ -1,5 +1,6 @@
 package me.sollevex.gencoreplus.GUI;
 
+import java.util.HashMap;
 import java.util.List;
 
 import me.sollevex.gencoreplus.GenCorePlus;
@@ -23,15 +24,19 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class GenListGUI implements Listener {
 
     /**
-     * Shared static state: whichever player opened the menu last sets the inventory and page that
-     * every click is checked against.
+     * The list being built and its page; each player's open list and page are kept apart, so a
+     * click is checked against the clicking player's own list.
      */
     public static Inventory inv;
     public static int page;
+    private static final HashMap<Player, Inventory> invs = new HashMap<>();
+    private static final HashMap<Player, Integer> pages = new HashMap<>();
 
     public static void GenListGUI(Player plr, int p) {
         page = p;
         inv = Bukkit.createInventory(plr, 45, "GenCore * Generator List");
+        invs.put(plr, inv);
+        pages.put(plr, p);
 
         // creating glass panes
         ItemStack blank = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
@@ -165,8 +170,9 @@ public class GenListGUI implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
-        // Only clicks in the most recently built list inventory are cancelled and handled.
-        if (e.getInventory().equals(inv)) {
+        // Only clicks in the list that the clicking player has open are cancelled and handled.
+        if (e.getInventory().equals(invs.get(e.getWhoClicked()))) {
+            int page = pages.get(e.getWhoClicked());
             final String prefix = GenCorePlus.getYaml().getString("prefix");
             e.setCancelled(true);
             int slot = e.getRawSlot();

@@ -2,6 +2,7 @@ package me.sollevex.gencoreplus.Listeners;
 
 import me.sollevex.gencoreplus.GenCorePlus;
 import me.sollevex.gencoreplus.GenLoading.GenLoad;
+import me.sollevex.gencoreplus.Storage.PlayerStorage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -22,6 +23,9 @@ public class onBreak implements Listener {
                // generator block.
                if(!e.getPlayer().hasPermission("gencore.break") && !e.getPlayer().isOp()){
                    e.setCancelled(true);
+               }else {
+                   // A broken generator leaves its owner's list.
+                   PlayerStorage.getMap().values().forEach(locations -> locations.remove(e.getBlock().getLocation()));
                }
             }
         }

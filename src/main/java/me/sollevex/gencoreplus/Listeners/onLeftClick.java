@@ -37,11 +37,12 @@ public class onLeftClick implements Listener {
                         Set<Location> locations = PlayerStorage.getMap().get(e.getPlayer().getUniqueId());
                         if(locations.contains(block.getLocation())){
                             // Ownership is removed before the item is given and the block cleared,
-                            // so the same location cannot be picked up twice.
+                            // so the same location cannot be picked up twice. What a full inventory
+                            // can't hold is dropped at the player's feet.
                             PlayerStorage.removePlayerGenerator(e.getPlayer(), block.getLocation());
                             Other.getMessage(e.getPlayer(), e.getClickedBlock().getType(), "pickedupgenerator");
                             ItemStack itemStack = GenLoad.getGenitem().get(block.getType());
-                            e.getPlayer().getInventory().addItem(itemStack);
+                            e.getPlayer().getInventory().addItem(itemStack).values().forEach(item -> world.dropItem(e.getPlayer().getLocation(), item));
                             block.setType(Material.AIR);
                             Other.playYAMLSound(e.getPlayer(), "genbreak");
                         }else {

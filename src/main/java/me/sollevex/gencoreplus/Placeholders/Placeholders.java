@@ -2,12 +2,15 @@ package me.sollevex.gencoreplus.Placeholders;
 
 import de.leonhard.storage.Yaml;
 
+import java.util.Set;
+
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import me.sollevex.gencoreplus.GenCorePlus;
 import me.sollevex.gencoreplus.GenLoading.GenLoad;
 import me.sollevex.gencoreplus.Listeners.onJoin;
 import me.sollevex.gencoreplus.Storage.PlayerStorage;
 
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 
 public class Placeholders extends PlaceholderExpansion {
@@ -44,9 +47,12 @@ public class Placeholders extends PlaceholderExpansion {
             }
         }else if(params.equalsIgnoreCase("playergens")){
             if(yaml.getBoolean("placeholders.gencore_playergens.toggled")){
-                // Throws if no location set is loaded for the player, for example when they are
-                // offline.
-                return String.valueOf(PlayerStorage.getMap().get(player.getUniqueId()).size());
+                // No value while no location set is loaded for the player, for example when they
+                // are offline.
+                Set<Location> locations = PlayerStorage.getMap().get(player.getUniqueId());
+                if(locations != null){
+                    return String.valueOf(locations.size());
+                }
             }
         }else if(params.equalsIgnoreCase("unregisteredgens")){
             if(yaml.getBoolean("placeholders.gencore_unregisteredgens.toggled")){

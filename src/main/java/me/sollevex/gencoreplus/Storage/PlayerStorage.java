@@ -33,7 +33,7 @@ public class PlayerStorage {
                     savePlayerData(plr);
                 }
             }
-        }.runTaskTimerAsynchronously(GenCorePlus.getPlugin(), 6000, 6000);
+        }.runTaskTimer(GenCorePlus.getPlugin(), 6000, 6000);
     }
 
     public static void addGenerator(Player plr, Location loc) {

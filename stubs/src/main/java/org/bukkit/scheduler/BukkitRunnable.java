@@ -8,8 +8,8 @@ public abstract class BukkitRunnable implements Runnable {
 
     private BukkitTask task;
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
         return task;
     }
 

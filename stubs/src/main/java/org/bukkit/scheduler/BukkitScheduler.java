@@ -26,7 +26,7 @@ public class BukkitScheduler {
     }
 
     /** Runs after delay ticks, then every period ticks, until cancelled. */
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(task, delay, Math.max(1, period));
     }
 
