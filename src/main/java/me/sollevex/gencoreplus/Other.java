@@ -31,12 +31,12 @@ public class Other {
     }
 
     // The number as players read it: 1500.0 gives 1,500 and 2.5 gives 2.5
-    public static String regex(double number) {
+    public static String formatNumber(double number) {
         return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(number);
     }
 
     // The coloured text with the spaces before it that centre it in the chat box
-    public static String sendCenteredMessage(String message) {
+    public static String centerMessage(String message) {
         message = color(message);
         int width = 0;
         boolean code = false;

@@ -45,7 +45,7 @@ public class ClearGensCMD implements CommandExecutor {
                 });
                 locationList.clear();
                 PlayerStorage.savePlayerData(plr);
-                sender.sendMessage(Other.color(prefix + " &aSuccessfully cleared &7&o" + Other.regex(Double.parseDouble(amount)) + " &aof &7&o" + plr.getName() + "'s &agenerators!"));
+                sender.sendMessage(Other.color(prefix + " &aSuccessfully cleared &7&o" + Other.formatNumber(Double.parseDouble(amount)) + " &aof &7&o" + plr.getName() + "'s &agenerators!"));
             } else {
                 sender.sendMessage(Other.color(prefix + " &cPlease specify a player!"));
             }

@@ -180,32 +180,32 @@ public class GenCoreCMD implements CommandExecutor, Listener {
                     // The debug sub-command replies nothing at all when debug is off in the
                     // config.
                     if (GenCorePlus.getYaml().getBoolean("debug")) {
-                        plr.sendMessage(Other.sendCenteredMessage("&8&m                                                               &7"));
+                        plr.sendMessage(Other.centerMessage("&8&m                                                               &7"));
                         plr.sendMessage("");
-                        plr.sendMessage(Other.sendCenteredMessage("&c&k!&4&lDEBUG&c&k!"));
-                        plr.sendMessage(Other.sendCenteredMessage("&7&oVersion: V" + GenCorePlus.version));
+                        plr.sendMessage(Other.centerMessage("&c&k!&4&lDEBUG&c&k!"));
+                        plr.sendMessage(Other.centerMessage("&7&oVersion: V" + GenCorePlus.version));
                         plr.sendMessage("");
-                        plr.sendMessage(Other.sendCenteredMessage("&7Start Time: &c" + GenCorePlus.starttime + "ms"));
-                        plr.sendMessage(Other.sendCenteredMessage("&7Generator Load Time: &c" + GenLoad.timer + "ms"));
+                        plr.sendMessage(Other.centerMessage("&7Start Time: &c" + GenCorePlus.starttime + "ms"));
+                        plr.sendMessage(Other.centerMessage("&7Generator Load Time: &c" + GenLoad.timer + "ms"));
                         if (GenCorePlus.getYaml().getBoolean("fastloadmode")) {
-                            plr.sendMessage(Other.sendCenteredMessage("&7FastLoadMode: &aTRUE"));
+                            plr.sendMessage(Other.centerMessage("&7FastLoadMode: &aTRUE"));
                         } else {
-                            plr.sendMessage(Other.sendCenteredMessage("&7FastLoadMode: &cFALSE"));
+                            plr.sendMessage(Other.centerMessage("&7FastLoadMode: &cFALSE"));
                         }
                         // Ticks are divided by 20 as whole numbers, so 30 ticks shows as 1 second.
-                        plr.sendMessage(Other.sendCenteredMessage("&7Generate Time: &c" + GenDrop.counter + " ticks &7&o(" + (GenDrop.counter / 20) + " seconds)"));
-                        plr.sendMessage(Other.sendCenteredMessage("&7Registered Generators: &c" + GenLoad.getRegisteredGenerators().size()));
-                        plr.sendMessage(Other.sendCenteredMessage("&7Unregistered Generators: &c" + GenLoad.getUnregisteredGenerators().size()));
-                        plr.sendMessage(Other.sendCenteredMessage("&7Last Timings: &c" + GenDrop.timing + "ms"));
+                        plr.sendMessage(Other.centerMessage("&7Generate Time: &c" + GenDrop.counter + " ticks &7&o(" + (GenDrop.counter / 20) + " seconds)"));
+                        plr.sendMessage(Other.centerMessage("&7Registered Generators: &c" + GenLoad.getRegisteredGenerators().size()));
+                        plr.sendMessage(Other.centerMessage("&7Unregistered Generators: &c" + GenLoad.getUnregisteredGenerators().size()));
+                        plr.sendMessage(Other.centerMessage("&7Last Timings: &c" + GenDrop.timing + "ms"));
 
                         if (GenCorePlus.version.contains("SNAPSHOT")) {
-                            plr.sendMessage(Other.sendCenteredMessage("&7Developer Version: &aTRUE"));
+                            plr.sendMessage(Other.centerMessage("&7Developer Version: &aTRUE"));
                         } else {
-                            plr.sendMessage(Other.sendCenteredMessage("&7Developer Version: &cFALSE"));
+                            plr.sendMessage(Other.centerMessage("&7Developer Version: &cFALSE"));
                         }
 
                         plr.sendMessage("");
-                        plr.sendMessage(Other.sendCenteredMessage("&8&m                                                               &7"));
+                        plr.sendMessage(Other.centerMessage("&8&m                                                               &7"));
                     }
                     break;
                 case "test":
@@ -285,7 +285,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
                 lores.add(" ");
                 lores.add(Other.color("&7Generator Name: &a" + str));
                 lores.add(Other.color("&7Next: &a" + next));
-                lores.add(Other.color("&7Upgrade Price: &a" + Other.regex(upgrade)));
+                lores.add(Other.color("&7Upgrade Price: &a" + Other.formatNumber(upgrade)));
                 lores.add(Other.color("&7Drop Material: &a" + drop.getType()));
                 lores.add("");
                 itemMeta1.setLore(lores);

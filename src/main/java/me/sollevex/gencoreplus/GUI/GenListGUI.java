@@ -96,7 +96,7 @@ public class GenListGUI implements Listener {
                 }
 
                 lores.add(Other.color("&7Drop: &a" + GenLoad.getGendrops().get(mat).getType()));
-                lores.add(Other.color("&7Upgrade Price: &a$" + Other.regex(GenLoad.getGenupgradeprice().get(mat))));
+                lores.add(Other.color("&7Upgrade Price: &a$" + Other.formatNumber(GenLoad.getGenupgradeprice().get(mat))));
                 lores.add("");
 
                 itemMeta1.setLore(lores);
