@@ -139,7 +139,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
                     info(plr);
                     break;
                 case "list":
-                    GenListGUI.GenListGUI(plr, 1);
+                    GenListGUI.open(plr, 1);
                     break;
                 case "reload":
                     if (plr.hasPermission("gencore.reload")) {
@@ -150,7 +150,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
 
                         // The drop task is cancelled before a new GenDrop is built so two drop
                         // timers never run at once.
-                        GenDrop.runnable.cancel();
+                        GenDrop.task.cancel();
                         new GenDrop();
 
                         plr.sendMessage(Other.color(prefix + " &aSuccessfully reloaded the &7&oConfig.yml"));

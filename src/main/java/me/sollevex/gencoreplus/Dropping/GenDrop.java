@@ -26,7 +26,7 @@ import org.bukkit.util.Vector;
  */
 public class GenDrop {
 
-    public static BukkitTask runnable;
+    public static BukkitTask task;
 
     public static long timing;
 
@@ -36,7 +36,7 @@ public class GenDrop {
         counter = GenCorePlus.getYaml().getInt("counter");
         // The timer runs on the main thread, as the blocks, chunks and player lists it reads are
         // only safe there; each entity spawn or block change still waits for the next tick.
-        runnable = new BukkitRunnable() {
+        task = new BukkitRunnable() {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();

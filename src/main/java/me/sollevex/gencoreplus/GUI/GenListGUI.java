@@ -32,7 +32,7 @@ public class GenListGUI implements Listener {
     private static final HashMap<Player, Inventory> invs = new HashMap<>();
     private static final HashMap<Player, Integer> pages = new HashMap<>();
 
-    public static void GenListGUI(Player plr, int p) {
+    public static void open(Player plr, int p) {
         page = p;
         inv = Bukkit.createInventory(plr, 45, "GenCore * Generator List");
         invs.put(plr, inv);
@@ -184,9 +184,9 @@ public class GenListGUI implements Listener {
                 // "No Pages", so any name containing "no" counts as disabled.
                 if (!name.toLowerCase().contains("no")) {
                     if (slot == 39) {
-                        GenListGUI((Player) e.getWhoClicked(), page - 1);
+                        open((Player) e.getWhoClicked(), page - 1);
                     } else {
-                        GenListGUI((Player) e.getWhoClicked(), page + 1);
+                        open((Player) e.getWhoClicked(), page + 1);
                     }
                 } else {
                     e.getWhoClicked().sendMessage(Other.color(prefix + " &cThere's no pages this way!"));
