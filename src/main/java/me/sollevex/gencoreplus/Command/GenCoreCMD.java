@@ -257,10 +257,10 @@ public class GenCoreCMD implements CommandExecutor, Listener {
         inv.setItem(33, itemStack);
         inv.setItem(34, itemStack);
         //Current page number
-        int ew = page.get(plr);
+        int currentPage = page.get(plr);
         // Each page shows 22 entries, so page 2 skips the first 22 keys (minLoop 22), page 3 the
         // first 44.
-        int minLoop = (22 * ew) - 22;
+        int minLoop = (22 * currentPage) - 22;
         //Items in the list counter
         int loops = 0;
         int slot = 10;
@@ -311,7 +311,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
 
         amount = Math.ceil(amount);
         // Slot 18 is the previous-page button and is shown greyed out on the first page.
-        if (ew != 1) {
+        if (currentPage != 1) {
             ItemStack itemStack1 = new ItemStack(Material.LIME_DYE);
             ItemMeta itemMeta1 = itemStack1.getItemMeta();
             itemMeta1.setDisplayName(Other.color("&aLast Page"));
@@ -327,7 +327,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
 
         // The page number is compared with the rounded page count, so the next button is greyed
         // only on the last page.
-        if (ew != amount) {
+        if (currentPage != amount) {
             ItemStack itemStack1 = new ItemStack(Material.LIME_DYE);
             ItemMeta itemMeta1 = itemStack1.getItemMeta();
             itemMeta1.setDisplayName(Other.color("&aNext Page"));
@@ -356,19 +356,19 @@ public class GenCoreCMD implements CommandExecutor, Listener {
         e.setCancelled(true);
         ItemStack heldItem = e.getWhoClicked().getItemOnCursor();
         heldItem.setAmount(0);
-        int ew = page.get((Player) e.getWhoClicked());
+        int currentPage = page.get((Player) e.getWhoClicked());
         Bukkit.broadcastMessage("ew");
         if (e.getRawSlot() == 18) {
             // The button's action comes from its display name; the greyed "No Pages" buttons
             // contain neither "last" nor "next" and do nothing.
             String str = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
             if (str.toLowerCase().contains("last")) {
-                list((Player) e.getWhoClicked(), ew - 1);
+                list((Player) e.getWhoClicked(), currentPage - 1);
             }
         } else if (e.getRawSlot() == 26) {
             String str = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
             if (str.toLowerCase().contains("next")) {
-                list((Player) e.getWhoClicked(), ew + 1);
+                list((Player) e.getWhoClicked(), currentPage + 1);
             }
         }
 

@@ -20,7 +20,7 @@ public class GenCoreCompletor implements TabCompleter {
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
 
-        List<String> ew = new ArrayList<>();
+        List<String> suggestions = new ArrayList<>();
         Yaml yaml = GenCorePlus.getYaml();
 
         // At the second argument, the suggestions depend on the sub-command: all loaded names for
@@ -28,31 +28,31 @@ public class GenCoreCompletor implements TabCompleter {
         if (args.length == 2) {
             switch (args[0].toLowerCase()) {
                 case "givegen":
-                    ew.addAll(GenLoad.getGenlistnames());
-                    return ew;
+                    suggestions.addAll(GenLoad.getGenlistnames());
+                    return suggestions;
                 case "register":
-                    ew.addAll(GenLoad.getUnregisteredGenerators());
-                    return ew;
+                    suggestions.addAll(GenLoad.getUnregisteredGenerators());
+                    return suggestions;
                 case "unregister":
-                    ew.addAll(GenLoad.getRegisteredGenerators());
-                    return ew;
+                    suggestions.addAll(GenLoad.getRegisteredGenerators());
+                    return suggestions;
             }
         } else {
 
             if (args.length == 1) {
-                ew.add("givegen");
-                ew.add("register");
-                ew.add("unregister");
-                ew.add("info");
-                ew.add("reload");
-                ew.add("list");
-                ew.add("reregister");
+                suggestions.add("givegen");
+                suggestions.add("register");
+                suggestions.add("unregister");
+                suggestions.add("info");
+                suggestions.add("reload");
+                suggestions.add("list");
+                suggestions.add("reregister");
                 // Debug is offered only while enabled in the config, matching the command, which
                 // stays silent otherwise.
                 if (yaml.getBoolean("debug")) {
-                    ew.add("debug");
+                    suggestions.add("debug");
                 }
-                return ew;
+                return suggestions;
             }
         }
 

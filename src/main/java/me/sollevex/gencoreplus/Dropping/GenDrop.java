@@ -61,7 +61,7 @@ public class GenDrop {
                                 // Offset by half a block on x and z and one block up, so the item
                                 // spawns centred on top of the generator block.
                                 Location loc2 = location.clone().add(0.5, 1, 0.5);
-                                final ItemStack mat = GenLoad.getGendrops().get(material);
+                                final ItemStack drop = GenLoad.getGendrops().get(material);
                                 // Returning here only skips this location; the next one in the
                                 // forEach is still processed.
                                 if (world == null) {
@@ -69,7 +69,7 @@ public class GenDrop {
                                 }
                                 // entities must be spawned on the main thread
                                 Bukkit.getScheduler().runTask(GenCorePlus.getPlugin(), () -> {
-                                    Entity item = world.dropItem(loc2, mat);
+                                    Entity item = world.dropItem(loc2, drop);
                                     // A zero vector stops the spawned item from being flung away
                                     // from the generator.
                                     item.setVelocity(new Vector());

@@ -69,40 +69,40 @@ public class GenLoad {
 
     public static List<String> getUnregisteredGenerators() {
         Yaml yaml = GenCorePlus.getGenyaml();
-        List<String> thingy = new ArrayList<>();
+        List<String> names = new ArrayList<>();
 
         Set<String> list = yaml.singleLayerKeySet("gens");
 
         for (String genName : list) {
             if (!genlistnames.contains(genName)) {
-                thingy.add(genName);
+                names.add(genName);
             }
         }
 
-        return thingy;
+        return names;
     }
 
     public static List<String> getRegisteredGenerators() {
         Yaml yaml = GenCorePlus.getGenyaml();
-        List<String> thingy = new ArrayList<>();
+        List<String> names = new ArrayList<>();
 
         Set<String> list = yaml.singleLayerKeySet("gens");
 
         for (String genName : list) {
             if (genlistnames.contains(genName)) {
-                thingy.add(genName);
+                names.add(genName);
             }
         }
 
-        return thingy;
+        return names;
     }
 
     public static void loadGen(String genName) {
         Yaml yaml = GenCorePlus.getGenyaml();
-        String genname = "gens." + genName;
+        String path = "gens." + genName;
 
-        Material mat = Material.matchMaterial(yaml.getString(genname + ".genitem.item"));
-        Material dropmat = Material.matchMaterial(yaml.getString(genname + ".drop.item"));
+        Material mat = Material.matchMaterial(yaml.getString(path + ".genitem.item"));
+        Material dropmat = Material.matchMaterial(yaml.getString(path + ".drop.item"));
 
         // An unknown block or drop material is logged and skipped before any item is built.
         if (mat == null || dropmat == null) {
@@ -112,10 +112,10 @@ public class GenLoad {
 
         ItemStack drop = new ItemStack(dropmat);
         ItemMeta dropmeta = drop.getItemMeta();
-        dropmeta.setDisplayName(Other.color(yaml.getString(genname + ".drop.name")));
+        dropmeta.setDisplayName(Other.color(yaml.getString(path + ".drop.name")));
         // "||" is the line separator in lore strings: "a||b" becomes two lore lines. The "@@"
         // replacement means a literal "@@" in the text also splits a line.
-        String[] droplist = yaml.getString(genname + ".drop.lore").replace("||", "@@").split("@@");
+        String[] droplist = yaml.getString(path + ".drop.lore").replace("||", "@@").split("@@");
         List<String> stringList = new ArrayList<>();
         for (String line : droplist) {
             stringList.add(Other.color(line));
@@ -125,8 +125,8 @@ public class GenLoad {
 
         ItemStack itemStack = new ItemStack(mat);
         ItemMeta itemMeta = itemStack.getItemMeta();
-        itemMeta.setDisplayName(Other.color(yaml.getString(genname + ".genitem.name")));
-        String[] list = yaml.getString(genname + ".genitem.lore").replace("||", "@@").split("@@");
+        itemMeta.setDisplayName(Other.color(yaml.getString(path + ".genitem.name")));
+        String[] list = yaml.getString(path + ".genitem.lore").replace("||", "@@").split("@@");
         List<String> lore = new ArrayList<>();
         for (String line : list) {
             lore.add(Other.color(line));
@@ -137,10 +137,10 @@ public class GenLoad {
         Material next = null;
         // The value "max" (any case) marks the top tier and is stored as a null next Material. The
         // GUI shows that as MAX.
-        if (!yaml.getString(genname + ".next").equalsIgnoreCase("max")) {
-            next = Material.matchMaterial(yaml.getString(genname + ".next"));
+        if (!yaml.getString(path + ".next").equalsIgnoreCase("max")) {
+            next = Material.matchMaterial(yaml.getString(path + ".next"));
         }
-        Double price = yaml.getDouble(genname + ".upgradeprice");
+        Double price = yaml.getDouble(path + ".upgradeprice");
 
         // A duplicate name is logged and skipped, and the first registration is kept.
         if (genlistnames.contains(genName)) {
@@ -159,7 +159,7 @@ public class GenLoad {
                 Bukkit.getLogger().log(Level.INFO, "Successfully registered the generator called " + genName);
                 Bukkit.getLogger().log(Level.INFO, "");
                 Bukkit.getLogger().log(Level.INFO, "Next (Material): " + next);
-                Bukkit.getLogger().log(Level.INFO, "Upgrade Price (Double): " + yaml.getDouble(genname + ".upgradeprice"));
+                Bukkit.getLogger().log(Level.INFO, "Upgrade Price (Double): " + yaml.getDouble(path + ".upgradeprice"));
                 Bukkit.getLogger().log(Level.INFO, "Type (Material): " + mat);
                 Bukkit.getLogger().log(Level.INFO, "Item (ItemStack): " + itemStack);
                 Bukkit.getLogger().log(Level.INFO, "Drop (ItemStack): " + drop);

@@ -41,10 +41,10 @@ public class onRightClick implements Listener {
                             // The price is keyed by the current tier; unboxing throws if a tier
                             // has a next material but no price.
                             double price = GenLoad.getGenupgradeprice().get(block.getType());
-                            double economy = GenCorePlus.getEcon().getBalance(e.getPlayer());
+                            double balance = GenCorePlus.getEcon().getBalance(e.getPlayer());
                             // A balance equal to the price is enough, so 100.0 covers a 100.0
                             // upgrade.
-                            if(economy >= price){
+                            if(balance >= price){
                                 // Money is withdrawn before the block changes tier; the result of
                                 // the withdrawal is not checked.
                                 GenCorePlus.getEcon().withdrawPlayer(e.getPlayer(), price);

@@ -87,14 +87,14 @@ public class PlayerStorage {
         Set<Location> locations = new HashSet<>();
 
         if (json.contains("storage." + uuid + ".gens")) {
-            List<String> layer = json.getStringList("storage." + uuid + ".gens");
-            layer.forEach(s -> {
-                String[] ew = s.replace("||", "@@")
+            List<String> entries = json.getStringList("storage." + uuid + ".gens");
+            entries.forEach(s -> {
+                String[] coordinates = s.replace("||", "@@")
                         .split("@@");
                 // Each entry is "x||y||z"; replacing "||" before splitting turns it into three
                 // doubles, so "1.5||64.0||-3.0" gives x=1.5, y=64.0, z=-3.0, always in the
                 // configured generator world.
-                Location loc = new Location(world, Double.parseDouble(ew[0]), Double.parseDouble(ew[1]), Double.parseDouble(ew[2]));
+                Location loc = new Location(world, Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]), Double.parseDouble(coordinates[2]));
                 locations.add(loc);
             });
         }
