@@ -37,7 +37,7 @@ public class ClearGensCMD implements CommandExecutor {
                 Set<Location> locationList = PlayerStorage.getMap().get(plr.getUniqueId());
                 // The size is captured before the clear, otherwise the success message would
                 // always report zero.
-                String amount = String.valueOf(locationList.size());
+                int amount = locationList.size();
                 locationList.forEach(location -> {
                     // Each recorded location is set to air in the world; entries whose chunk is
                     // elsewhere are still changed through getBlock.
@@ -45,7 +45,7 @@ public class ClearGensCMD implements CommandExecutor {
                 });
                 locationList.clear();
                 PlayerStorage.savePlayerData(plr);
-                sender.sendMessage(Other.color(prefix + " &aSuccessfully cleared &7&o" + Other.formatNumber(Double.parseDouble(amount)) + " &aof &7&o" + plr.getName() + "'s &agenerators!"));
+                sender.sendMessage(Other.color(prefix + " &aSuccessfully cleared &7&o" + Other.formatNumber(amount) + " &aof &7&o" + plr.getName() + "'s &agenerators!"));
             } else {
                 sender.sendMessage(Other.color(prefix + " &cPlease specify a player!"));
             }

@@ -306,7 +306,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
             loops++;
         }
         //Total number of pages
-        double amount = (double) GenLoad.getGenlistnames().size() + 1;
+        double amount = GenLoad.getGenlistnames().size() + 1;
         amount = amount / 22;
 
         amount = Math.ceil(amount);
@@ -356,7 +356,7 @@ public class GenCoreCMD implements CommandExecutor, Listener {
         e.setCancelled(true);
         ItemStack heldItem = e.getWhoClicked().getItemOnCursor();
         heldItem.setAmount(0);
-        int currentPage = page.get((Player) e.getWhoClicked());
+        int currentPage = page.get(e.getWhoClicked());
         Bukkit.broadcastMessage("ew");
         if (e.getRawSlot() == 18) {
             // The button's action comes from its display name; the greyed "No Pages" buttons

@@ -42,16 +42,15 @@ public class GenDrop {
                 long start = System.currentTimeMillis();
                 Iterator<? extends Player> players = Bukkit.getOnlinePlayers().iterator();
                 final World world = Bukkit.getWorld(GenCorePlus.getYaml().getString("generatorworld"));
-                Set<Location> generators = new HashSet<>();
                 while (players.hasNext()) {
                     Player plr = players.next();
-                    generators = PlayerStorage.getMap().get(plr.getUniqueId());
+                    Set<Location> generators = PlayerStorage.getMap().get(plr.getUniqueId());
                     if (generators == null) {
                         continue;
                     }
                     // Filled on this pass, so the removal loop below takes these locations out of
                     // the player's list; the blocks are set to air later on the main thread.
-                    final Set<Location> blankGenerators = new HashSet();
+                    final Set<Location> blankGenerators = new HashSet<>();
                     generators.forEach(location -> {
                         // Generators in unloaded chunks are skipped, so they neither drop nor get
                         // cleared.

@@ -90,7 +90,7 @@ public class GenListGUI implements Listener {
                 lores.add("");
                 Material next = GenLoad.getGennext().get(mat);
                 if (next != null) {
-                    lores.add(Other.color("&7Next: &a" + GenLoad.getGennext().get(mat)));
+                    lores.add(Other.color("&7Next: &a" + next));
                 } else {
                     lores.add(Other.color("&7Next: &c&lMAX"));
                 }

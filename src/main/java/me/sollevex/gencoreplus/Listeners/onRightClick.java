@@ -25,7 +25,7 @@ public class onRightClick implements Listener {
 
         if(block != null && GenLoad.getAllgens().contains(block.getType())){
             World world = e.getPlayer().getWorld();
-            if(world.equals(Bukkit.getWorld((GenCorePlus.getYaml().getString("generatorworld"))))){
+            if(world.equals(Bukkit.getWorld(GenCorePlus.getYaml().getString("generatorworld")))){
                 // Upgrading needs sneaking and ownership of the block.
                 if(e.getAction().equals(Action.RIGHT_CLICK_BLOCK)){
                     if(e.getPlayer().isSneaking()){
